@@ -28,7 +28,8 @@ class AsymmetricEncryptorTest {
 
     static Stream<Arguments> encryptors() {
         return Stream.of(arguments(new SHA1WithRSA(), 1024), arguments(new SHA256WithRSA(), 2048),
-                arguments(new SHA512WithRSA(), 4096));
+                arguments(new SHA512WithRSA(), 4096), arguments(new SHA256WithRSAPaddingOAEP(), 2048),
+                arguments(new SHA512WithRSAPaddingOAEP(), 4096));
     }
 
     @ParameterizedTest

@@ -2,12 +2,18 @@ package cn.jalrivia.util;
 
 import java.io.UnsupportedEncodingException;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Fas系统的XML编写的各种工具类形如tag追加\截取等
  */
 public class FasSocketUtil {
 
+    private static final Logger LOGGER = LoggerFactory.getLogger(FasSocketUtil.class);
+
     public static void thisLog(Object msg) {
+        LOGGER.info("{}", msg);
     }
 
     public static String nvl(String src) {

@@ -1,6 +1,10 @@
 package cn.jalrivia.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,6 +16,20 @@ class FasSocketUtilTest {
         assertEquals("a", FasSocketUtil.getByTag(xml, "b"));
         assertEquals("", FasSocketUtil.getByTag(xml, "d"));
         assertEquals("a", FasSocketUtil.deleteTag(xml));
+    }
+
+    @Test
+    void printByTagsLogsEachTagOnItsOwnLine() throws Exception {
+        // slf4j-simple writes to System.err
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true, "UTF-8"));
+        try {
+            FasSocketUtil.printByTags("<a><b>x</b></a>");
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(out.toString("UTF-8").contains("<a>\n<b>x</b>\n</a>"));
     }
 
     @Test

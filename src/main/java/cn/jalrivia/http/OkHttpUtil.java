@@ -41,7 +41,7 @@ public class OkHttpUtil {
      * timeout is a fifth of the timeout, e.g. 5000 gives 1000 ms. Below 5 the division gives 0,
      * which OkHttp reads as no connect limit, so 100 ms is used instead.
      */
-    private static OkHttpClient getInstance(int timeout) {
+    private static synchronized OkHttpClient getInstance(int timeout) {
         OkHttpClient okHttpClient = okHttpClientMap.get(timeout);
         int connectTimeout = timeout / CONNECT_TIMEOUT_FACTOR;
         connectTimeout = connectTimeout == 0 ? CONNECT_TIMEOUT_MIN : connectTimeout;
@@ -52,7 +52,8 @@ public class OkHttpUtil {
                 okHttpClientMap.clear();
             }
             // One builder is shared by every client. All timeouts are set again before each build,
-            // so the new client gets this call's values rather than those left by an earlier call.
+            // under the class lock, so the new client gets this call's values rather than those
+            // left by an earlier or concurrent call.
             OkHttpClientBuilderLazyHolder.INSTANCE.retryOnConnectionFailure(true)
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(timeout, TimeUnit.MILLISECONDS)
@@ -112,9 +113,14 @@ public class OkHttpUtil {
         // Without a config, names and values are encoded as UTF-8.
         FormBody.Builder formBodyBuilder = new FormBody.Builder(Charset.forName(config == null ? CHARSET : config.getCharset()));
         try {
-            // A null map, key or value throws inside the loop. The error is printed and the form
-            // keeps only the pairs added before it, possibly none.
-            param.forEach((k, v) -> formBodyBuilder.add(k.toString(), v.toString()));
+            // Pairs with a null value are left out, as a bean's null fields are. A null map or key
+            // throws inside the loop; the error is printed and the form keeps only the pairs added
+            // before it, possibly none.
+            param.forEach((k, v) -> {
+                if (v != null) {
+                    formBodyBuilder.add(k.toString(), v.toString());
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,6 +67,7 @@ class OkHttpUtilTest {
 
         Map<String, String> form = new LinkedHashMap<>();
         form.put("k", "v=1");
+        form.put("none", null);
         form.put("名", "值");
         assertEquals("回复1", OkHttpUtil.post(url, form));
         assertReceived("POST", FORM + "utf-8", "k=v%3D1&%E5%90%8D=%E5%80%BC", "utf-8");

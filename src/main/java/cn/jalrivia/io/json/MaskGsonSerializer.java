@@ -16,8 +16,7 @@ public class MaskGsonSerializer implements JsonSerializer<MaskDataConfig> {
      */
     @Override
     public JsonElement serialize(MaskDataConfig config, Type typeOfSrc, JsonSerializationContext context) {
-        JsonElement je = context.serialize(config.getData());
-        return je;
+        return context.serialize(config.getData());
     }
 
     private JsonElement convertValue(Object node, JsonElement je) throws JsonProcessingException {

@@ -63,8 +63,7 @@ public class MaskJacksonSerializer extends StdSerializer<MaskDataConfig> {
         if (maskType == 0) {
             node.put(field, "******");
         } else if (maskType == -1) {
-            value = null;
-            node.put(field, value);
+            node.putNull(field);
         } else if (maskType == 4) {
             node.put(field, StringUtil.addMaskStar(value, 0, 4));
         } else if (maskType == 34) {

@@ -31,12 +31,12 @@ public class MaskJacksonSerializer extends StdSerializer<MaskDataConfig> {
      * The generator's codec must be an ObjectMapper or the cast fails. A String payload is parsed
      * as JSON text, not written as a string.
      */
-    private JsonNode convertValue(Object node, ObjectCodec objectCodec) throws JsonProcessingException {
+    private JsonNode convertValue(Object data, ObjectCodec objectCodec) throws JsonProcessingException {
         ObjectMapper mapper = (ObjectMapper) objectCodec;
-        if (node instanceof String) {
-            return mapper.readTree(node.toString());
+        if (data instanceof String) {
+            return mapper.readTree(data.toString());
         }
-        return mapper.convertValue(node, JsonNode.class);
+        return mapper.convertValue(data, JsonNode.class);
     }
 
     /**

@@ -24,8 +24,8 @@ public class OkHttpUtil {
     private static final String CHARSET = "utf-8";
     private static final String MEDIA_TYPE_JSON = "application/json";
     private static final String MEDIA_TYPE_FORM = "application/x-www-form-urlencoded";
-    private static final MediaType CONTENT_TYPE_JSON_UTF8 = MediaType.parse(MEDIA_TYPE_JSON + "; charset=utf-8");
-    private static final MediaType CONTENT_TYPE_FORM_UTF8 = MediaType.parse(MEDIA_TYPE_FORM + "; charset=utf-8");
+    private static final MediaType CONTENT_TYPE_JSON_UTF8 = MediaType.parse(MEDIA_TYPE_JSON + "; charset=" + CHARSET);
+    private static final MediaType CONTENT_TYPE_FORM_UTF8 = MediaType.parse(MEDIA_TYPE_FORM + "; charset=" + CHARSET);
     private static Map<Integer, OkHttpClient> okHttpClientMap = new ConcurrentHashMap<>();
     private static final int INSTANCE_MAX = 10;
     private static final int TIMEOUT = 5000;
